@@ -166,10 +166,11 @@ public class LibraryComic {
         editor.commit();
     }
     /**
-     * Needs pref already opened by another helper. Only the "fav_net" key is removed.
+     * Needs pref already opened by another helper. Only the "fav_manga" key of the favorites is
+     * removed.
      */
     public static void  RemoveListShare(){
-        pref.edit().remove("fav_net").commit();
+        pref.edit().remove("fav_manga").commit();
     }
     /**
      * Returns null when the key is absent.
