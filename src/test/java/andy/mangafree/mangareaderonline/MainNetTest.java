@@ -1,0 +1,236 @@
+package andy.mangafree.mangareaderonline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import andy.mangafree.mangareaderonline.lib.LibraryComic;
+import andy.mangafree.mangareaderonline.model.DataTruyen;
+import andy.mangafree.mangareaderonline.model.TruyenTranh;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import site.SiteServer;
+
+public class MainNetTest extends AppTestBase {
+    static MenuItem item(Menu menu, String title) {
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(title)) {
+                return menu.getItem(i);
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    @Test
+    public void startLoadsKeysThenSettingsThenTheListingWithTheAppEntryOnTop() throws Exception {
+        MainNet main = startMain();
+        GridView grid = main.findViewById(R.id.grid_truyen);
+        // 36 comics on the first page, less two without a filter key and two with a removed key.
+        assertEquals(33, grid.getCount());
+        assertEquals("Comic Maker Studio", shown(grid).get(0));
+        View cell = grid.getAdapter().getView(1, null, grid);
+        assertEquals("Dragon Knight Saga", ((TextView) cell.findViewById(R.id.textComic)).getText().toString());
+        assertEquals("Chapter 3", ((TextView) cell.findViewById(R.id.text_chap)).getText().toString());
+        DataTruyen first = (DataTruyen) grid.getAdapter().getItem(1);
+        assertEquals("/comic/1", first.getLinkUrl());
+        assertEquals(base + "/cover/1.png", first.getLinkImage());
+        assertEquals("View: 2.445.590", first.getKind());
+    }
+
+    @Test
+    public void scrollingNearTheEndAppendsTheNextPage() throws Exception {
+        MainNet main = startMain();
+        GridView grid = main.findViewById(R.id.grid_truyen);
+        grid.setSelection(grid.getCount() - 1);
+        waitFor(() -> shown(grid).contains("Giant Slayer Kai"));
+        assertEquals(42, grid.getCount());
+        assertEquals(42, new HashSet<>(shown(grid)).size());
+    }
+
+    @Test
+    public void pagingAListingWhoseUrlHasAQueryJoinsThePageWithAnAmpersand() throws Exception {
+        MainNet main = startMain();
+        GridView grid = main.findViewById(R.id.grid_truyen);
+        main.RefreshNet(base + "/list?type=");
+        waitFor(() -> shown(grid).contains("Dragon Knight Saga"));
+        grid.setSelection(grid.getCount() - 1);
+        waitFor(() -> shown(grid).contains("Giant Slayer Kai"));
+        assertEquals(42, grid.getCount());
+        assertEquals(42, new HashSet<>(shown(grid)).size());
+    }
+
+    @Test
+    public void keywordFilterKeepsKeyRemoveDropsAndALeading222TurnsAListOff() throws Exception {
+        MainNet main = startMain();
+        GridView grid = main.findViewById(R.id.grid_truyen);
+        assertFalse(shown(grid).contains("The Laughing Samurai"));
+        assertFalse(shown(grid).contains("My Neighbor the Wizard"));
+
+        TruyenTranh keys = LibraryComic.KeyGen.getTruyenTranh();
+        keys.setKeywordFilter("222");
+        main.RefreshNet("");
+        waitFor(() -> shown(grid).contains("Dragon Knight Saga"));
+        assertTrue(shown(grid).contains("The Laughing Samurai"));
+        assertFalse(shown(grid).contains("My Neighbor the Wizard"));
+
+        keys.setKeyRemove("222");
+        main.RefreshNet("");
+        waitFor(() -> shown(grid).contains("Dragon Knight Saga"));
+        assertTrue(shown(grid).contains("My Neighbor the Wizard"));
+
+        // The search page keeps the same rules, read from its last <i>.
+        keys.setKeywordFilter("Fantasy");
+        keys.setKeyRemove("Action");
+        main.RefreshNet(keys.getLinkSearch() + "Dragon");
+        waitFor(() -> shown(grid).contains("The Dragon Tamer"));
+        assertEquals(Arrays.asList("Comic Maker Studio", "Dragon Knight Saga", "The Dragon Tamer"), shown(grid));
+    }
+
+    @Test
+    public void searchListsTheMatchingTitlesAndAnEmptyQueryOrCancelReloadsTheListing() throws Exception {
+        MainNet main = startMain();
+        GridView grid = main.findViewById(R.id.grid_truyen);
+        EditText search = main.findViewById(R.id.search_text);
+        search.setText("dragon");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> shown(grid).contains("The Dragon Tamer"));
+        assertEquals(Arrays.asList("Comic Maker Studio", "Dragon Knight Saga", "Dragon Heart Princess", "The Dragon Tamer"), shown(grid));
+        DataTruyen found = (DataTruyen) grid.getAdapter().getItem(1);
+        assertEquals("Chapter 3 Romance,Fantasy", found.getStatusChap());
+        assertEquals("/comic/1", found.getLinkUrl());
+        assertEquals(base + "/cover/1.png", found.getLinkImage());
+
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> shown(grid).contains("Moonlit Bakery"));
+
+        // With no app entries in the setting, a search that finds nothing leaves the grid empty.
+        LibraryComic.Setting.setImageApp("");
+        search.setText("nothing like this");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> main.findViewById(R.id.linear_search).getVisibility() == View.VISIBLE);
+        assertEquals(0, grid.getCount());
+
+        main.findViewById(R.id.cancel_search).performClick();
+        waitFor(() -> shown(grid).contains("Moonlit Bakery"));
+        assertEquals(View.GONE, main.findViewById(R.id.linear_search).getVisibility());
+    }
+
+    @Test
+    public void drawerTypesLoadTheirListingFollowOpensFavoritesAndRatingOpensTheStore() throws Exception {
+        MainNet main = startMain();
+        GridView grid = main.findViewById(R.id.grid_truyen);
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        waitFor(() -> menu.size() == 7);
+
+        main.onNavigationItemSelected(item(menu, "Romance"));
+        waitFor(() -> shown(grid).contains("Rival Chefs"));
+        assertEquals(base + "/list?type=romance", main.CurrentUrl);
+        assertFalse(shown(grid).contains("Moonlit Bakery"));
+
+        main.onNavigationItemSelected(item(menu, "Follow"));
+        assertEquals(FavoriteNet.class.getName(), started().getComponent().getClassName());
+        main.onNavigationItemSelected(item(menu, "Rating"));
+        assertEquals("market://details?id=andy.mangafree.mangareaderonline", started().getDataString());
+    }
+
+    @Test
+    public void typeMenuShowsAButtonPerTypeAndAButtonLoadsThatListing() throws Exception {
+        MainNet main = startMain();
+        GridView grid = main.findViewById(R.id.grid_truyen);
+        Menu toolbarMenu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        toolbarMenu.performIdentifierAction(R.id.type, 0);
+        assertTrue(main.dialogType.isShowing());
+
+        LinearLayout list = main.dialogType.findViewById(R.id.list_type);
+        List<Button> buttons = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof Button) {
+                buttons.add((Button) list.getChildAt(i));
+            }
+        }
+        assertEquals(5, buttons.size());
+        assertEquals("Comedy", buttons.get(2).getText().toString());
+        buttons.get(2).performClick();
+        assertFalse(main.dialogType.isShowing());
+        waitFor(() -> shown(grid).contains("Campus Idol"));
+        assertFalse(shown(grid).contains("Moonlit Bakery"));
+    }
+
+    @Test
+    public void promoPopupShowsUntilItsCheckboxStoresFalseAndOpensTheStore() throws Exception {
+        MainNet main = startMain();
+        assertTrue(main.dialog.isShowing());
+        CheckBox check = main.dialog.findViewById(R.id.checkshow);
+        check.performClick();
+        assertEquals("true", LibraryComic.ReadReference("showad", main));
+        main.dialog.findViewById(R.id.viewad).performClick();
+        assertEquals("market://details?id=com.example.videoeditor", started().getDataString());
+        ((AlertDialog) main.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("market://details?id=com.example.videoeditor", started().getDataString());
+        check.performClick();
+        assertEquals("false", LibraryComic.ReadReference("showad", main));
+
+        MainNet again = startMain();
+        assertFalse(again.dialog.isShowing());
+    }
+
+    @Test
+    public void aNewerVersionAppShowsTheUpdateDialogOnResume() throws Exception {
+        ActivityController<MainNet> controller = Robolectric.buildActivity(MainNet.class).setup();
+        MainNet main = startMain(controller);
+        assertTrue(ShadowDialog.getLatestDialog() == main.dialog);
+
+        LibraryComic.Setting.setVersionApp("1.1");
+        controller.pause().resume();
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(update.isShowing());
+        assertEquals(main.getString(R.string.update_app), ((TextView) update.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(shadowOf(update).isCancelable());
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("market://details?id=andy.mangahh.ssmangareader", started().getDataString());
+    }
+
+    @Test
+    public void keysThatFailToLoadGiveTheDefaultKeysAndNoListing() throws Exception {
+        SiteServer.FAILING.add("/truyeneng/key.json");
+        try {
+            MainNet main = Robolectric.buildActivity(MainNet.class).setup().get();
+            waitFor(() -> LibraryComic.Setting != null);
+            assertEquals("tt-content", LibraryComic.KeyGen.getGacTruyen().getKeyRoot());
+            assertNull(LibraryComic.KeyGen.getTruyenTranh());
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, ((GridView) main.findViewById(R.id.grid_truyen)).getCount());
+        } finally {
+            SiteServer.FAILING.clear();
+        }
+    }
+}
