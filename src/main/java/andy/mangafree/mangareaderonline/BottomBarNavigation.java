@@ -29,14 +29,18 @@ class BottomBarNavigation extends CoordinatorLayout.Behavior<View> {
         int height = (child.getHeight() > 0) ? child.getHeight() : 600;
 
         if (distance > height && child.isShown()) {
+            hide(child);
         } else if (distance < 0) {
             if (!child.isShown()) {
+                show(child);
             }
         }
     }
 
     private void hide(View view) {
-        view.setVisibility(View.GONE);
+        // INVISIBLE, not GONE: CoordinatorLayout passes no nested scrolls to a GONE child, so it
+        // could not be shown again.
+        view.setVisibility(View.INVISIBLE);
     }
 
     private void show(View view) {

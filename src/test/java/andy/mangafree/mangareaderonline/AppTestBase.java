@@ -14,6 +14,7 @@ import andy.mangafree.mangareaderonline.model.DataTruyen;
 import com.squareup.picasso.PicassoProvider;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -55,10 +56,10 @@ public abstract class AppTestBase {
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
-    /** Lets the main looper run the posted callbacks until the condition holds. */
+    /** Lets time pass and the main looper run what is posted to it until the condition holds. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
@@ -20,11 +21,15 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import andy.mangafree.mangareaderonline.lib.Admob;
 import andy.mangafree.mangareaderonline.lib.LibraryComic;
 import andy.mangafree.mangareaderonline.model.DataTruyen;
 import andy.mangafree.mangareaderonline.model.TruyenTranh;
+
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -216,6 +221,25 @@ public class MainNetTest extends AppTestBase {
         assertFalse(shadowOf(update).isCancelable());
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("market://details?id=andy.mangahh.ssmangareader", started().getDataString());
+    }
+
+    @Test
+    public void settingsAddTheBannerAndTheInterstitialPathGoesOnToTheDetail() throws Exception {
+        MainNet main = startMain();
+        RelativeLayout banner = main.findViewById(R.id.relativeLayout_Banner);
+        assertEquals(1, banner.getChildCount());
+        assertTrue(banner.getChildAt(0) instanceof AdView);
+        LibraryComic.Setting.setIsShowBanerAdmob(0);
+        Admob.LoadGoogleAdMob(main, R.id.relativeLayout_Banner);
+        assertEquals(1, banner.getChildCount());
+
+        // The stand-in has no ad loaded, so the tap that would show one opens the detail.
+        GridView grid = main.findViewById(R.id.grid_truyen);
+        main.comic = (DataTruyen) grid.getAdapter().getItem(2);
+        main.LoadInterstitial();
+        Intent detail = started();
+        assertEquals(DetailNet.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Moonlit Bakery", ((DataTruyen) detail.getSerializableExtra("DataLink")).getTitle());
     }
 
     @Test
