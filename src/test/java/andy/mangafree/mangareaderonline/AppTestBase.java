@@ -72,9 +72,22 @@ public abstract class AppTestBase {
     }
 
     static MainNet startMain(ActivityController<MainNet> controller) throws InterruptedException {
-        GridView grid = controller.get().findViewById(R.id.grid_truyen);
-        waitFor(() -> shown(grid).contains("Dragon Knight Saga"));
+        waitShown(controller.get().findViewById(R.id.grid_truyen), "Dragon Knight Saga");
         return controller.get();
+    }
+
+    /**
+     * Waits for the grid to show the title, then for the page fetches still running to end: a
+     * late one appends to whatever listing is shown when it ends.
+     */
+    static void waitShown(GridView grid, String title) throws InterruptedException {
+        waitFor(() -> shown(grid).contains(title));
+        int count;
+        do {
+            count = grid.getCount();
+            Thread.sleep(200);
+            waitFor(() -> true);
+        } while (grid.getCount() != count);
     }
 
     /** The titles of the cells the grid holds now. */

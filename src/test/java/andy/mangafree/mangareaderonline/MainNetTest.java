@@ -74,7 +74,7 @@ public class MainNetTest extends AppTestBase {
         MainNet main = startMain();
         GridView grid = main.findViewById(R.id.grid_truyen);
         grid.setSelection(grid.getCount() - 1);
-        waitFor(() -> shown(grid).contains("Giant Slayer Kai"));
+        waitShown(grid, "Giant Slayer Kai");
         assertEquals(42, grid.getCount());
         assertEquals(42, new HashSet<>(shown(grid)).size());
     }
@@ -84,9 +84,9 @@ public class MainNetTest extends AppTestBase {
         MainNet main = startMain();
         GridView grid = main.findViewById(R.id.grid_truyen);
         main.RefreshNet(base + "/list?type=");
-        waitFor(() -> shown(grid).contains("Dragon Knight Saga"));
+        waitShown(grid, "Dragon Knight Saga");
         grid.setSelection(grid.getCount() - 1);
-        waitFor(() -> shown(grid).contains("Giant Slayer Kai"));
+        waitShown(grid, "Giant Slayer Kai");
         assertEquals(42, grid.getCount());
         assertEquals(42, new HashSet<>(shown(grid)).size());
     }
@@ -101,20 +101,20 @@ public class MainNetTest extends AppTestBase {
         TruyenTranh keys = LibraryComic.KeyGen.getTruyenTranh();
         keys.setKeywordFilter("222");
         main.RefreshNet("");
-        waitFor(() -> shown(grid).contains("Dragon Knight Saga"));
+        waitShown(grid, "Dragon Knight Saga");
         assertTrue(shown(grid).contains("The Laughing Samurai"));
         assertFalse(shown(grid).contains("My Neighbor the Wizard"));
 
         keys.setKeyRemove("222");
         main.RefreshNet("");
-        waitFor(() -> shown(grid).contains("Dragon Knight Saga"));
+        waitShown(grid, "Dragon Knight Saga");
         assertTrue(shown(grid).contains("My Neighbor the Wizard"));
 
         // The search page keeps the same rules, read from its last <i>.
         keys.setKeywordFilter("Fantasy");
         keys.setKeyRemove("Action");
         main.RefreshNet(keys.getLinkSearch() + "Dragon");
-        waitFor(() -> shown(grid).contains("The Dragon Tamer"));
+        waitShown(grid, "The Dragon Tamer");
         assertEquals(Arrays.asList("Comic Maker Studio", "Dragon Knight Saga", "The Dragon Tamer"), shown(grid));
     }
 
@@ -125,7 +125,7 @@ public class MainNetTest extends AppTestBase {
         EditText search = main.findViewById(R.id.search_text);
         search.setText("dragon");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> shown(grid).contains("The Dragon Tamer"));
+        waitShown(grid, "The Dragon Tamer");
         assertEquals(Arrays.asList("Comic Maker Studio", "Dragon Knight Saga", "Dragon Heart Princess", "The Dragon Tamer"), shown(grid));
         DataTruyen found = (DataTruyen) grid.getAdapter().getItem(1);
         assertEquals("Chapter 3 Romance,Fantasy", found.getStatusChap());
@@ -134,7 +134,7 @@ public class MainNetTest extends AppTestBase {
 
         search.setText("");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> shown(grid).contains("Moonlit Bakery"));
+        waitShown(grid, "Moonlit Bakery");
 
         // With no app entries in the setting, a search that finds nothing leaves the grid empty.
         LibraryComic.Setting.setImageApp("");
@@ -144,7 +144,7 @@ public class MainNetTest extends AppTestBase {
         assertEquals(0, grid.getCount());
 
         main.findViewById(R.id.cancel_search).performClick();
-        waitFor(() -> shown(grid).contains("Moonlit Bakery"));
+        waitShown(grid, "Moonlit Bakery");
         assertEquals(View.GONE, main.findViewById(R.id.linear_search).getVisibility());
     }
 
@@ -156,7 +156,7 @@ public class MainNetTest extends AppTestBase {
         waitFor(() -> menu.size() == 7);
 
         main.onNavigationItemSelected(item(menu, "Romance"));
-        waitFor(() -> shown(grid).contains("Rival Chefs"));
+        waitShown(grid, "Rival Chefs");
         assertEquals(base + "/list?type=romance", main.CurrentUrl);
         assertFalse(shown(grid).contains("Moonlit Bakery"));
 
@@ -185,7 +185,7 @@ public class MainNetTest extends AppTestBase {
         assertEquals("Comedy", buttons.get(2).getText().toString());
         buttons.get(2).performClick();
         assertFalse(main.dialogType.isShowing());
-        waitFor(() -> shown(grid).contains("Campus Idol"));
+        waitShown(grid, "Campus Idol");
         assertFalse(shown(grid).contains("Moonlit Bakery"));
     }
 
