@@ -69,14 +69,19 @@ public class MainNetTest extends AppTestBase {
         assertEquals("View: 2.445.590", first.getKind());
     }
 
-    @Test
-    public void scrollingNearTheEndAppendsTheNextPage() throws Exception {
-        MainNet main = startMain();
-        GridView grid = main.findViewById(R.id.grid_truyen);
+    /** Scrolls to the end and checks that the next page came and every comic shows once. */
+    static void scrollToTheEndOfAllPages(GridView grid) throws Exception {
         grid.setSelection(grid.getCount() - 1);
         waitShown(grid, "Giant Slayer Kai");
         assertEquals(42, grid.getCount());
         assertEquals(42, new HashSet<>(shown(grid)).size());
+    }
+
+    @Test
+    public void scrollingNearTheEndAppendsTheNextPage() throws Exception {
+        MainNet main = startMain();
+        GridView grid = main.findViewById(R.id.grid_truyen);
+        scrollToTheEndOfAllPages(grid);
     }
 
     @Test
@@ -85,10 +90,7 @@ public class MainNetTest extends AppTestBase {
         GridView grid = main.findViewById(R.id.grid_truyen);
         main.RefreshNet(base + "/list?type=");
         waitShown(grid, "Dragon Knight Saga");
-        grid.setSelection(grid.getCount() - 1);
-        waitShown(grid, "Giant Slayer Kai");
-        assertEquals(42, grid.getCount());
-        assertEquals(42, new HashSet<>(shown(grid)).size());
+        scrollToTheEndOfAllPages(grid);
     }
 
     @Test
