@@ -43,6 +43,8 @@ public class SiteServer {
 
     /** Paths whose requests are cut off unanswered, as a network failure would; tests fill it. */
     public static final Set<String> FAILING = ConcurrentHashMap.newKeySet();
+    /** Paths answered with 404 Not found, as a host's error status would be; tests fill it. */
+    public static final Set<String> MISSING = ConcurrentHashMap.newKeySet();
 
     final String base;
     final List<Comic> comics = new ArrayList<>();
@@ -99,7 +101,9 @@ public class SiteServer {
         byte[] body = null;
         String type = "text/html; charset=utf-8";
         try {
-            if (path.startsWith("/truyeneng/") && path.endsWith(".json")) {
+            if (MISSING.contains(path)) {
+                body = null;
+            } else if (path.startsWith("/truyeneng/") && path.endsWith(".json")) {
                 body = Files.readString(DIR.resolve(parts[2])).replace("{base}", base).getBytes(StandardCharsets.UTF_8);
                 type = "application/json; charset=utf-8";
             } else if (path.endsWith(".png")) {
@@ -182,9 +186,9 @@ public class SiteServer {
         return html.append("</div>").toString();
     }
 
-    /** The comics whose title holds the query, in the search page's own markup. */
+    /** The comics whose title holds the query, in the search page's own markup, after a home link. */
     String search(String q) {
-        StringBuilder html = new StringBuilder();
+        StringBuilder html = new StringBuilder("<a href=\"/\">Home</a>");
         String host = base.substring("http:".length());
         for (Comic c : comics) {
             if (c.title().toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT))) {

@@ -18,6 +18,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -212,9 +213,9 @@ public class MainNet extends AppCompatActivity
             editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    // Search works only when the setting marks the app public. An empty query
+                    // Search works only when a loaded setting marks the app public. An empty query
                     // reloads the default listing instead of searching.
-                    if (_setting.getIsPublic() == 1 && actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    if (_setting != null && _setting.getIsPublic() != null && _setting.getIsPublic() == 1 && actionId == EditorInfo.IME_ACTION_SEARCH) {
                         String name = editText.getText().toString();
                         if (name.isEmpty()) {
                             CurrentUrl = LibraryComic.KeyGen.getTruyenTranh().getHttpcurrent();
@@ -235,10 +236,14 @@ public class MainNet extends AppCompatActivity
     /**
      * Inserts the configured app entries ahead of the comics. Each one is added at index 0, so
      * when both are set the App1 entry ends up first. On an empty list, add(0, x) is the same as
-     * add(x). An entry is skipped when its image string is empty.
+     * add(x). An entry is skipped when its image string is empty or missing, and none is added
+     * before settings are known.
      */
     void setLinkCustom() {
-        if (!_setting.getImageApp().isEmpty()) {
+        if (_setting == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(_setting.getImageApp())) {
             DataTruyen dataApp = new DataTruyen();
             dataApp.setLinkImage(_setting.getImageApp());
             dataApp.setTitle(_setting.getTitleApp());
@@ -252,7 +257,7 @@ public class MainNet extends AppCompatActivity
             }
         }
 
-        if (!_setting.getImageApp1().isEmpty()) {
+        if (!TextUtils.isEmpty(_setting.getImageApp1())) {
             DataTruyen dataApp = new DataTruyen();
             dataApp.setLinkImage(_setting.getImageApp1());
             dataApp.setReadLinkEnd("1");
@@ -268,11 +273,14 @@ public class MainNet extends AppCompatActivity
     }
 
     /**
-     * Parsing runs on a worker thread and appends to whichever list the comicData field holds when
-     * add runs. ShowItem is always posted back to the UI thread, even after an exception, so the
-     * spinner is hidden and the grid is refreshed either way.
+     * Parsing runs on a worker thread into a list of its own. Back on the UI thread its comics are
+     * appended to the listing that was shown when the fetch began, so a fetch that ends after
+     * RefreshNet leaves the new listing alone. ShowItem is always posted back to the UI thread,
+     * even after an exception, so the spinner is hidden and the grid is refreshed either way.
      */
     private void getWebsite(final String url) {
+        final List<DataTruyen> listing = comicData;
+        final List<DataTruyen> found = new ArrayList<>();
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -346,6 +354,10 @@ public class MainNet extends AppCompatActivity
                             }
 
                             Elements links = item.select("img");
+                            // An anchor without an image, such as a menu link, is no result.
+                            if (links.size() < 1) {
+                                continue items;
+                            }
                             Elements elementBox = item.select("a");
                             if (elementBox.size() > 0) {
                                 String readLink = elementBox.get(0).attributes().get("href").toString();
@@ -360,7 +372,7 @@ public class MainNet extends AppCompatActivity
                             }
 
                             comic.setLinkImage(linkImage);
-                            comicData.add(comic);
+                            found.add(comic);
                         }
                     } else {
                         Elements rootItem = doc.getElementsByAttributeValue("id", LibraryComic.KeyGen.getTruyenTranh().getKeyRoot());
@@ -451,17 +463,23 @@ public class MainNet extends AppCompatActivity
                                 comic.setKind("View: " + noView[0]);
                             }
 
-                            comicData.add(comic);
+                            found.add(comic);
                         }
                     }
                 } catch (Exception e) {
-                    if (spinner != null) {
-                        spinner.setVisibility(View.GONE);
-                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (spinner != null) {
+                                spinner.setVisibility(View.GONE);
+                            }
+                        }
+                    });
                 }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        listing.addAll(found);
                         ShowItem(comicData);
                     }
                 });
@@ -519,8 +537,8 @@ public class MainNet extends AppCompatActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        // The type picker opens only when the setting is not zero for isPublic.
-        if (id == R.id.type && _setting.getIsPublic() != 0) {
+        // The type picker opens only when a loaded setting is not zero for isPublic.
+        if (id == R.id.type && _setting != null && _setting.getIsPublic() != null && _setting.getIsPublic() != 0) {
             dialogType.show();
         }
         return super.onOptionsItemSelected(item);
@@ -549,21 +567,22 @@ public class MainNet extends AppCompatActivity
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
-        // Matches the first type whose title contains the tapped item's title. The drawer closes
-        // whatever was selected.
-        for (TypeTruyen filmTranh : LibraryComic.ListFilmType) {
-            if (item.getTitle().equals("Follow")) {
-                startActivity(new Intent(MainNet.this, FavoriteNet.class));
-                break;
-            } else if (item.getTitle().equals("Rating")) {
-                Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + getPackageName()));
-                startActivity(goToMarket);
-                break;
-            } else if (filmTranh.getTitle().contains(item.getTitle())) {
-                spinner.setVisibility(View.VISIBLE);
-                CurrentUrl = filmTranh.getLinkFilm();
-                RefreshNet(filmTranh.getLinkFilm());
-                break;
+        // Follow and Rating work whether or not the types have loaded. Any other item matches the
+        // first type whose title contains the tapped item's title. The drawer closes whatever was
+        // selected.
+        if (item.getTitle().equals("Follow")) {
+            startActivity(new Intent(MainNet.this, FavoriteNet.class));
+        } else if (item.getTitle().equals("Rating")) {
+            Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + getPackageName()));
+            startActivity(goToMarket);
+        } else if (LibraryComic.ListFilmType != null) {
+            for (TypeTruyen filmTranh : LibraryComic.ListFilmType) {
+                if (filmTranh.getTitle().contains(item.getTitle())) {
+                    spinner.setVisibility(View.VISIBLE);
+                    CurrentUrl = filmTranh.getLinkFilm();
+                    RefreshNet(filmTranh.getLinkFilm());
+                    break;
+                }
             }
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
@@ -573,7 +592,8 @@ public class MainNet extends AppCompatActivity
 
     /**
      * Menu entries are added only when the type list arrives. The listener is set first, so taps
-     * on entries added later are still handled. If the request fails, no types are added.
+     * on entries added later are still handled. If the request fails or answers with an error,
+     * no types are added.
      */
     void CreateSubMenu(final NavigationView navigationView) {
         Call<List<TypeTruyen>> call = apiInterface.GetListType();
@@ -581,6 +601,9 @@ public class MainNet extends AppCompatActivity
         call.enqueue(new Callback<List<TypeTruyen>>() {
             @Override
             public void onResponse(Call<List<TypeTruyen>> call, Response<List<TypeTruyen>> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 LibraryComic.ListFilmType = response.body();
                 Menu menu = navigationView.getMenu();
                 for (TypeTruyen filmTranh : LibraryComic.ListFilmType) {
@@ -702,7 +725,7 @@ public class MainNet extends AppCompatActivity
                 // The popup is suppressed only when the stored "showad" value is "false". The
                 // checkbox in the popup writes that value. A missing, empty or any other value
                 // lets the popup show.
-                if (_setting.getIsShowPopupApp() == 1 && (checkshow == null || checkshow.equalsIgnoreCase("") || !checkshow.equalsIgnoreCase("false")) && dialog != null) {
+                if (_setting != null && _setting.getIsShowPopupApp() == 1 && (checkshow == null || checkshow.equalsIgnoreCase("") || !checkshow.equalsIgnoreCase("false")) && dialog != null) {
                     dialog.show();
                 }
 
@@ -714,7 +737,7 @@ public class MainNet extends AppCompatActivity
 
                 if (_setting != null) {
                     Admob.InitializeAdmob(MainNet.this);
-                    Admob.CreateInterstitialAd(MainNet.this, LibraryComic.Setting.getAdmob().getIdIntertital());
+                    mInterstitialAd = Admob.CreateInterstitialAd(MainNet.this, LibraryComic.Setting.getAdmob().getIdIntertital());
                     Admob.InstanceRewardedVideo(MainNet.this, LibraryComic.Setting.getAdmob().getIdRewared());
                     Admob.LoadGoogleAdMob(MainNet.this, R.id.relativeLayout_Banner);
                 }
@@ -762,6 +785,9 @@ public class MainNet extends AppCompatActivity
             call.enqueue(new Callback<List<TypeTruyen>>() {
                 @Override
                 public void onResponse(Call<List<TypeTruyen>> call, Response<List<TypeTruyen>> response) {
+                    if (response.body() == null) {
+                        return;
+                    }
                     LibraryComic.ListFilmType = response.body();
                     for (TypeTruyen filmTranh : LibraryComic.ListFilmType) {
                         Button b = new Button(getApplicationContext());

@@ -53,6 +53,8 @@ public abstract class AppTestBase {
         pref.set(null, null);
         Admob.mInterstitialAd = null;
         Admob.mRewardedVideoAd = null;
+        SiteServer.FAILING.clear();
+        SiteServer.MISSING.clear();
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 

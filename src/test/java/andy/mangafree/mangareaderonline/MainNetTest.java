@@ -125,6 +125,7 @@ public class MainNetTest extends AppTestBase {
         MainNet main = startMain();
         GridView grid = main.findViewById(R.id.grid_truyen);
         EditText search = main.findViewById(R.id.search_text);
+        // The search page starts with a home link that holds no image; the results still list.
         search.setText("dragon");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitShown(grid, "The Dragon Tamer");
@@ -162,6 +163,46 @@ public class MainNetTest extends AppTestBase {
         assertEquals(base + "/list?type=romance", main.CurrentUrl);
         assertFalse(shown(grid).contains("Moonlit Bakery"));
 
+        main.onNavigationItemSelected(item(menu, "Follow"));
+        assertEquals(FavoriteNet.class.getName(), started().getComponent().getClassName());
+        main.onNavigationItemSelected(item(menu, "Rating"));
+        assertEquals("market://details?id=andy.mangafree.mangareaderonline", started().getDataString());
+    }
+
+    @Test
+    public void aTypeTappedWhileAnotherTypeLoadsListsOnlyItsOwnComics() throws Exception {
+        MainNet main = startMain();
+        GridView grid = main.findViewById(R.id.grid_truyen);
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        waitFor(() -> menu.size() == 7);
+        main.onNavigationItemSelected(item(menu, "Romance"));
+        main.onNavigationItemSelected(item(menu, "Comedy"));
+        waitShown(grid, "Campus Idol");
+        assertFalse(shown(grid).contains("Rival Chefs"));
+        assertEquals(new HashSet<>(shown(grid)).size(), grid.getCount());
+    }
+
+    @Test
+    public void aListingThatFailsToLoadStillEndsItsSpinnerAndShowsTheEmptyState() throws Exception {
+        MainNet main = startMain();
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        waitFor(() -> menu.size() == 7);
+        LibraryComic.Setting.setImageApp("");
+        SiteServer.FAILING.add("/list");
+        main.onNavigationItemSelected(item(menu, "Romance"));
+        waitFor(() -> main.findViewById(R.id.linear_search).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.progressBardMain).getVisibility());
+    }
+
+    @Test
+    public void aTypeListAnsweredWithAnErrorLeavesFollowAndRatingWorking() throws Exception {
+        SiteServer.MISSING.add("/truyeneng/typefilm.json");
+        MainNet main = startMain();
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        assertEquals(2, menu.size());
+        main.dialogType.show();
+        assertEquals(0, ((LinearLayout) main.dialogType.findViewById(R.id.list_type)).getChildCount());
+        main.dialogType.dismiss();
         main.onNavigationItemSelected(item(menu, "Follow"));
         assertEquals(FavoriteNet.class.getName(), started().getComponent().getClassName());
         main.onNavigationItemSelected(item(menu, "Rating"));
@@ -215,7 +256,12 @@ public class MainNetTest extends AppTestBase {
         MainNet main = startMain(controller);
         assertTrue(ShadowDialog.getLatestDialog() == main.dialog);
 
-        LibraryComic.Setting.setVersionApp("1.1");
+        // Versions compare part by part: 1.10 is newer than 1.9 and older than 2.0.
+        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionName = "1.10";
+        LibraryComic.Setting.setVersionApp("1.9");
+        controller.pause().resume();
+        assertTrue(ShadowDialog.getLatestDialog() == main.dialog);
+        LibraryComic.Setting.setVersionApp("2.0");
         controller.pause().resume();
         AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
@@ -242,6 +288,45 @@ public class MainNetTest extends AppTestBase {
         Intent detail = started();
         assertEquals(DetailNet.class.getName(), detail.getComponent().getClassName());
         assertEquals("Moonlit Bakery", ((DataTruyen) detail.getSerializableExtra("DataLink")).getTitle());
+    }
+
+    static void search(MainNet main, String text) {
+        EditText search = main.findViewById(R.id.search_text);
+        search.setText(text);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void settingsAnsweredWithAnErrorLeaveTheListingWithoutExtrasAndSearchOff() throws Exception {
+        SiteServer.MISSING.add("/truyeneng/setting_new.json");
+        MainNet main = startMain();
+        GridView grid = main.findViewById(R.id.grid_truyen);
+        assertEquals("Dragon Knight Saga", shown(grid).get(0));
+        assertFalse(main.dialog.isShowing());
+        search(main, "dragon");
+        assertEquals(LibraryComic.KeyGen.getTruyenTranh().getHttpcurrent(), main.CurrentUrl);
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.type, 0);
+        assertFalse(main.dialogType.isShowing());
+
+        main.findViewById(R.id.cancel_search).performClick();
+        waitShown(grid, "Moonlit Bakery");
+        assertEquals("Dragon Knight Saga", shown(grid).get(0));
+    }
+
+    @Test
+    public void settingsThatFailToLoadLeaveSearchOffAndCancelLoadsTheListing() throws Exception {
+        SiteServer.FAILING.add("/truyeneng/setting_new.json");
+        MainNet main = Robolectric.buildActivity(MainNet.class).setup().get();
+        waitFor(() -> LibraryComic.KeyGen != null);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        search(main, "dragon");
+        assertNull(main.CurrentUrl);
+
+        main.findViewById(R.id.cancel_search).performClick();
+        GridView grid = main.findViewById(R.id.grid_truyen);
+        waitShown(grid, "Moonlit Bakery");
+        assertEquals("Dragon Knight Saga", shown(grid).get(0));
     }
 
     @Test

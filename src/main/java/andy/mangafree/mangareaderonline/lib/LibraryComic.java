@@ -46,10 +46,9 @@ public class LibraryComic {
         return settingGen;
     }
     /**
-     * Shows the update dialog when the installed version is lower than newversion. Both are
-     * compared as integers with the dots removed, so "1.2.3" becomes 123 and "1.3" becomes 13.
-     * Versions therefore need the same number of parts. A non-digit part makes parseInt throw
-     * NumberFormatException.
+     * Shows the update dialog when the installed version is lower than newversion. They are
+     * compared part by part as integers, so "1.10" is newer than "1.9", and a missing part counts
+     * as 0. A non-digit part makes parseInt throw NumberFormatException.
      */
     public static void forceUpdate(Activity activity,String newversion) {
 
@@ -63,10 +62,15 @@ public class LibraryComic {
         }
         String version = packageInfo.versionName;
         if (version != null && version != "") {
-            // versions are compared as integers after dropping the dots
-            int olderversion = Integer.parseInt(version.replace(".", "").trim().toString());
-            int newEversion = Integer.parseInt(newversion.replace(".", "").toString());
-            if (olderversion < newEversion) {
+            // versions are compared part by part, each part as an integer
+            String[] olderversion = version.trim().split("\\.");
+            String[] newEversion = newversion.split("\\.");
+            int compare = 0;
+            for (int i = 0; compare == 0 && i < Math.max(olderversion.length, newEversion.length); i++) {
+                compare = Integer.compare(i < olderversion.length ? Integer.parseInt(olderversion[i]) : 0,
+                        i < newEversion.length ? Integer.parseInt(newEversion[i]) : 0);
+            }
+            if (compare < 0) {
                 showForceUpdateDialog(activity);
             }
         }
