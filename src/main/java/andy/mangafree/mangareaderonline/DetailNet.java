@@ -250,11 +250,14 @@ public class DetailNet extends AppCompatActivity {
                 }
 
                 // ShowItem runs on the UI thread even after a parse failure, so any partial data
-                // is still displayed.
+                // is still displayed, and the error is shown.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ShowItem(comicData);
+                        if (message.length() > 0) {
+                            LibraryComic.ShowDialog(DetailNet.this, message.toString(), getString(R.string.OK));
+                        }
                     }
                 });
             }

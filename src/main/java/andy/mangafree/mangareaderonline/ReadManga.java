@@ -145,13 +145,13 @@ public class ReadManga extends AppCompatActivity {
 
 
         // The shared rewarded ad is reused when one exists; only in that case is the
-        // reload-on-close listener installed here.
+        // reload-on-close listener installed here. Without settings there is no ad id to load.
         rewardedVideoAd = Admob.mRewardedVideoAd;
-        if(rewardedVideoAd==null)
+        if(rewardedVideoAd==null && LibraryComic.Setting!=null)
         {
             rewardedVideoAd=Admob.InstanceRewardedVideo(this,LibraryComic.Setting.getAdmob().getIdRewared());
         }
-            else {
+            else if(rewardedVideoAd!=null) {
             rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                 @Override
                 public void onRewarded(RewardItem rewardItem) {
@@ -219,13 +219,14 @@ public class ReadManga extends AppCompatActivity {
                 pageCurrent=Integer.parseInt(temp[temp.length-1]);
             getImageNet(temp[0]);
             Chap=comicData.getChap().size() - pageCurrent;
-        } else
+        } else if(comicData.getChap().size()>0)
         {
 
             getImageNet(comicData.getChap().get(pageCurrent).getLinkChap());
 
 
-        }
+        } else
+            spinner.setVisibility(View.GONE);
 
         if(comicData!=null)
         {
@@ -339,9 +340,10 @@ public class ReadManga extends AppCompatActivity {
     }
     int countAds;
     private void getImageNet( String url) {
-        // Cleared before each fetch. The worker thread adds links to it, and the UI step renders
-        // whatever it holds.
+        // A new list for each fetch. The worker thread adds links to it, and the UI step renders
+        // it only if no later fetch has replaced it, so two fetches at once never mix.
         listImage=new ArrayList<>();
+        final List<String> images=listImage;
         final StringBuilder builder = new StringBuilder();
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -381,14 +383,14 @@ public class ReadManga extends AppCompatActivity {
                             link=LibraryComic.KeyGen.getTruyenTranh().getUrlBeforeDetail()+link;
                         }
                            link=link.replace(" ","");
-                            listImage.add(link);
+                            images.add(link);
 
 
                     }
 
                 } catch (Exception e) {
-                    // On failure the loop stops, but the images gathered so far are still shown
-                    // and the spinner is hidden.
+                    // On failure the loop stops, but the images gathered so far are still shown,
+                    // the spinner is hidden and the error is shown.
                     builder.append("Error : ").append(e.getMessage()).append("\n");
                 }
 
@@ -396,11 +398,13 @@ public class ReadManga extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if(images!=listImage)
+                            return;
                         container.removeAllViews();
 
                         ImageView temp;
                         String link;
-                        for(String v:listImage)
+                        for(String v:images)
                         {
                             temp=new ImageView(getApplicationContext());
                             temp.setAdjustViewBounds(true);
@@ -412,7 +416,8 @@ public class ReadManga extends AppCompatActivity {
                             Picasso.get().load(link).into(temp);
                         }
                         spinner.setVisibility(View.GONE);
-
+                        if(builder.length()>0)
+                            LibraryComic.ShowDialog(ReadManga.this,builder.toString(),getString(R.string.OK));
                     }
                 });
                 }

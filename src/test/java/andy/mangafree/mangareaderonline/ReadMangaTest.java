@@ -21,6 +21,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import site.SiteServer;
+
 public class ReadMangaTest extends AppTestBase {
     /** From the grid's first comic (three chapters), its detail screen's read button. */
     static ReadManga openReader() throws Exception {
@@ -85,6 +87,35 @@ public class ReadMangaTest extends AppTestBase {
         tap(reader, R.id.navigation_back, 1);
         assertEquals("Chap 1 of 3", label(reader));
         assertEquals(0, reader.countAds);
+    }
+
+    @Test
+    public void twoQuickNextTapsShowOnlyTheSecondChapter() throws Exception {
+        ReadManga reader = openReader();
+        reader.findViewById(R.id.navigation_next).performClick();
+        tap(reader, R.id.navigation_next, 3);
+        LinearLayout images = reader.findViewById(R.id.img);
+        waitFor(() -> reader.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+        assertEquals(3, images.getChildCount());
+        assertEquals("Chap 3 of 3", label(reader));
+    }
+
+    @Test
+    public void aComicWhosePageFailedOpensTheReaderWithNoChapters() throws Exception {
+        SiteServer.FAILING.add("/comic/1");
+        DetailNet detail = DetailNetTest.openDetail(1);
+        detail.findViewById(R.id.btn_read).performClick();
+        ReadManga reader = Robolectric.buildActivity(ReadManga.class, started()).setup().get();
+        assertEquals(View.GONE, reader.findViewById(R.id.progressBar1).getVisibility());
+        assertEquals(0, ((LinearLayout) reader.findViewById(R.id.img)).getChildCount());
+    }
+
+    @Test
+    public void theReaderOpensWhenTheSettingsCameBackWithAnError() throws Exception {
+        SiteServer.MISSING.add("/truyeneng/setting_new.json");
+        DetailNet detail = DetailNetTest.openDetail(0);
+        detail.findViewById(R.id.btn_read).performClick();
+        assertEquals(images(1), open(started()).listImage);
     }
 
     @Test

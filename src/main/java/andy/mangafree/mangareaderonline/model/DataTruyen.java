@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,7 +44,7 @@ public class DataTruyen implements Serializable {
     private String Status;
     @Expose
     @SerializedName("Chap")
-    private List<DataChap> Chap;
+    private List<DataChap> Chap = new ArrayList<>();
     @Expose
     @SerializedName("Typelink")
     private String Typelink;
