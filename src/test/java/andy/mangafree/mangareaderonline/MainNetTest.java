@@ -53,6 +53,20 @@ public class MainNetTest extends AppTestBase {
         throw new AssertionError("no menu item " + title);
     }
 
+    /** The drawer's menu once the type list has added its five types to Follow and Rating. */
+    static Menu drawerWithTypes(MainNet main) throws InterruptedException {
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        waitFor(() -> menu.size() == 7);
+        return menu;
+    }
+
+    static void followAndRatingOpenTheirScreens(MainNet main, Menu menu) {
+        main.onNavigationItemSelected(item(menu, "Follow"));
+        assertEquals(FavoriteNet.class.getName(), started().getComponent().getClassName());
+        main.onNavigationItemSelected(item(menu, "Rating"));
+        assertEquals("market://details?id=andy.mangafree.mangareaderonline", started().getDataString());
+    }
+
     @Test
     public void startLoadsKeysThenSettingsThenTheListingWithTheAppEntryOnTop() throws Exception {
         MainNet main = startMain();
@@ -155,26 +169,21 @@ public class MainNetTest extends AppTestBase {
     public void drawerTypesLoadTheirListingFollowOpensFavoritesAndRatingOpensTheStore() throws Exception {
         MainNet main = startMain();
         GridView grid = main.findViewById(R.id.grid_truyen);
-        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-        waitFor(() -> menu.size() == 7);
+        Menu menu = drawerWithTypes(main);
 
         main.onNavigationItemSelected(item(menu, "Romance"));
         waitShown(grid, "Rival Chefs");
         assertEquals(base + "/list?type=romance", main.CurrentUrl);
         assertFalse(shown(grid).contains("Moonlit Bakery"));
 
-        main.onNavigationItemSelected(item(menu, "Follow"));
-        assertEquals(FavoriteNet.class.getName(), started().getComponent().getClassName());
-        main.onNavigationItemSelected(item(menu, "Rating"));
-        assertEquals("market://details?id=andy.mangafree.mangareaderonline", started().getDataString());
+        followAndRatingOpenTheirScreens(main, menu);
     }
 
     @Test
     public void aTypeTappedWhileAnotherTypeLoadsListsOnlyItsOwnComics() throws Exception {
         MainNet main = startMain();
         GridView grid = main.findViewById(R.id.grid_truyen);
-        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-        waitFor(() -> menu.size() == 7);
+        Menu menu = drawerWithTypes(main);
         main.onNavigationItemSelected(item(menu, "Romance"));
         main.onNavigationItemSelected(item(menu, "Comedy"));
         waitShown(grid, "Campus Idol");
@@ -185,8 +194,7 @@ public class MainNetTest extends AppTestBase {
     @Test
     public void aListingThatFailsToLoadStillEndsItsSpinnerAndShowsTheEmptyState() throws Exception {
         MainNet main = startMain();
-        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-        waitFor(() -> menu.size() == 7);
+        Menu menu = drawerWithTypes(main);
         LibraryComic.Setting.setImageApp("");
         SiteServer.FAILING.add("/list");
         main.onNavigationItemSelected(item(menu, "Romance"));
@@ -203,10 +211,7 @@ public class MainNetTest extends AppTestBase {
         main.dialogType.show();
         assertEquals(0, ((LinearLayout) main.dialogType.findViewById(R.id.list_type)).getChildCount());
         main.dialogType.dismiss();
-        main.onNavigationItemSelected(item(menu, "Follow"));
-        assertEquals(FavoriteNet.class.getName(), started().getComponent().getClassName());
-        main.onNavigationItemSelected(item(menu, "Rating"));
-        assertEquals("market://details?id=andy.mangafree.mangareaderonline", started().getDataString());
+        followAndRatingOpenTheirScreens(main, menu);
     }
 
     @Test

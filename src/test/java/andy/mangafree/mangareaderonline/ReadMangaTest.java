@@ -26,7 +26,12 @@ import site.SiteServer;
 public class ReadMangaTest extends AppTestBase {
     /** From the grid's first comic (three chapters), its detail screen's read button. */
     static ReadManga openReader() throws Exception {
-        DetailNet detail = DetailNetTest.openDetail(1);
+        return openReader(1);
+    }
+
+    /** The first comic sits at this position of the grid: 1 below the app entry, else 0. */
+    static ReadManga openReader(int position) throws Exception {
+        DetailNet detail = DetailNetTest.openDetail(position);
         detail.findViewById(R.id.btn_read).performClick();
         return open(started());
     }
@@ -113,9 +118,7 @@ public class ReadMangaTest extends AppTestBase {
     @Test
     public void theReaderOpensWhenTheSettingsCameBackWithAnError() throws Exception {
         SiteServer.MISSING.add("/truyeneng/setting_new.json");
-        DetailNet detail = DetailNetTest.openDetail(0);
-        detail.findViewById(R.id.btn_read).performClick();
-        assertEquals(images(1), open(started()).listImage);
+        assertEquals(images(1), openReader(0).listImage);
     }
 
     @Test
