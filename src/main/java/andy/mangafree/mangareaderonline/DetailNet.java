@@ -290,7 +290,7 @@ public class DetailNet extends AppCompatActivity {
             // Builds each comment row in code: an avatar on the left, and the author name and text
             // stacked on the right.
             if (listComments != null && listComments.size()>0){
-                LinearLayout listComment= (LinearLayout) findViewById(R.id.listcmt);
+                LinearLayout listComment= findViewById(R.id.listcmt);
                 for (DataComment dataComment:listComments) {
                     LinearLayout linear = new LinearLayout(getApplicationContext());
 

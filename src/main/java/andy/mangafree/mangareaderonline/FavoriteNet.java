@@ -37,8 +37,8 @@ public class FavoriteNet extends AppCompatActivity {
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorToolbarTrans)));
         actionBar.setTitle(Html.fromHtml(" <font color='#ffffff'>Follow</font>"));
         actionBar.setDisplayHomeAsUpEnabled(true);
-        spinner = (ProgressBar) findViewById(R.id.progressBardMain);
-        grid = (GridView) findViewById(R.id.grid_favorite);
+        spinner = findViewById(R.id.progressBardMain);
+        grid = findViewById(R.id.grid_favorite);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -87,7 +87,7 @@ public class FavoriteNet extends AppCompatActivity {
         else
             findViewById(R.id.linear_search).setVisibility(View.GONE);
         String[] nameArr = new String[size];
-        GridView grid = (GridView) findViewById(R.id.grid_favorite);
+        GridView grid = findViewById(R.id.grid_favorite);
         if (customAdapeter==null) {
             customAdapeter = new MainAdapter(FavoriteNet.this, nameArr, obj);
             grid.setAdapter(customAdapeter);

@@ -40,7 +40,7 @@ public class ListChap_Comics extends AppCompatActivity {
         // rows read titles from obj. A null list gives zero rows.
         String[] nameArr = new String[size];
         CustomTxtComic adapeter=new CustomTxtComic(this,nameArr,obj);
-        ListView listView=(ListView) findViewById(R.id.list_chap);
+        ListView listView=findViewById(R.id.list_chap);
         listView.setAdapter(adapeter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -35,9 +35,9 @@ public class MainAdapter extends ArrayAdapter<DataTruyen> {
         // Inflates a new row on every call and does not reuse the recycled view.
         View rowView= inflater.inflate(R.layout.custome_adapeter, null, true);
 
-        TextView txtName= (TextView) rowView.findViewById(R.id.textComic);
-        TextView txtChap=(TextView) rowView.findViewById(R.id.text_chap);
-        ImageView imgComic=(ImageView) rowView.findViewById((R.id.imgComic));
+        TextView txtName= rowView.findViewById(R.id.textComic);
+        TextView txtChap=rowView.findViewById(R.id.text_chap);
+        ImageView imgComic=rowView.findViewById(R.id.imgComic);
         // An empty list leaves the row without text or image.
         if (itemarr.size()>0) {
             DataTruyen obj = itemarr.get(position);

@@ -90,9 +90,9 @@ public class ReadManga extends AppCompatActivity {
 
         setContentView(R.layout.read_net);
         loadadsFull();
-        container=(LinearLayout)findViewById(R.id.img);
-        scrollView =(NestedScrollView)findViewById(R.id.nestscroll);
-        bottom_view =(BottomNavigationView) findViewById(R.id.navigation);
+        container=findViewById(R.id.img);
+        scrollView =findViewById(R.id.nestscroll);
+        bottom_view =findViewById(R.id.navigation);
         scrollView.setSmoothScrollingEnabled(true);
             // View.setOnScrollChangeListener exists only from API 23, so on older devices the
             // action bar never auto-hides.
@@ -199,7 +199,7 @@ public class ReadManga extends AppCompatActivity {
 
         countAds =0;
         NameUrl = (String)getIntent().getSerializableExtra("NameUrl");
-        spinner =(ProgressBar)findViewById(R.id.progressBar1);
+        spinner =findViewById(R.id.progressBar1);
         spinner.setVisibility(View.VISIBLE);
 
 

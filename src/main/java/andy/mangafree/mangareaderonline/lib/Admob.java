@@ -33,7 +33,7 @@ public class Admob {
     public static void LoadGoogleAdMob(Activity activity, int idlayout){
         if(LibraryComic.Setting!=null){
             if(LibraryComic.Setting.getIsShowBanerAdmob()==1){
-                RelativeLayout layout = (RelativeLayout) activity.findViewById(idlayout);
+                RelativeLayout layout = activity.findViewById(idlayout);
                 adView=new AdView(activity);
                 adView.setAdUnitId(LibraryComic.Setting.getAdmob().getIdbanner());
                 adView.setAdSize(AdSize.SMART_BANNER);
