@@ -189,7 +189,7 @@ public class DetailNet extends AppCompatActivity {
                         }
                     }
                     if (!listChap.isEmpty()) {
-                        List<DataChap> lst = new ArrayList();
+                        List<DataChap> lst = new ArrayList<>();
                         Elements listA = listChap.select("a");
 
                         for (Element e : listA
@@ -304,7 +304,7 @@ public class DetailNet extends AppCompatActivity {
 
                     DisplayMetrics displaymetrics = new DisplayMetrics();
                     getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-                    int heightD =displaymetrics.heightPixels; int widthD =displaymetrics.widthPixels;
+                    int widthD =displaymetrics.widthPixels;
                     // Screens wider than 480 px get a minimum avatar size of 100x100. Smaller
                     // screens get 50x50.
                     if (widthD>480) {

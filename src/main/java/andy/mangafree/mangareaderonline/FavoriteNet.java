@@ -17,7 +17,6 @@ import andy.mangafree.mangareaderonline.lib.LibraryComic;
 import andy.mangafree.mangareaderonline.model.DataTruyen;
 
 import java.util.List;
-import java.util.Random;
 
 /**
  * Lists the comics saved under "fav_manga". Tapping one reopens DetailNet with the stored item,
@@ -32,7 +31,6 @@ public class FavoriteNet extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorite_comic);
-        getSupportActionBar();
         ActionBar actionBar = getSupportActionBar();
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorToolbarTrans)));
         actionBar.setTitle(Html.fromHtml(" <font color='#ffffff'>Follow</font>"));
@@ -45,8 +43,6 @@ public class FavoriteNet extends AppCompatActivity {
                 // position indexes comicData, which is the same list the adapter shows.
                 final DataTruyen item = comicData.get(position);
 
-                Random rand = new Random();
-                int r = rand.nextInt(8);
                 Intent intent = new Intent(FavoriteNet.this, DetailNet.class);
                 intent.putExtra("NameUrl", item.getTypelink());
                 intent.putExtra("DataLink",item);

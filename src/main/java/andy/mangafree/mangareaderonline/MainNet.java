@@ -286,12 +286,11 @@ public class MainNet extends AppCompatActivity
             public void run() {
                 try {
                     NameUrl = "nettruyen";
-                    String websiteUrl = url;
-                    Document doc = Jsoup.connect(websiteUrl).get();
+                    Document doc = Jsoup.connect(url).get();
                     // Search result pages use a different markup from listing pages. Any URL
                     // containing the search link is parsed with the <a>/<h4>/<h3> layout. All
                     // other URLs use the root id and the item class from KeyGen.
-                    if (websiteUrl.contains(LibraryComic.KeyGen.getTruyenTranh().getLinkSearch())) {
+                    if (url.contains(LibraryComic.KeyGen.getTruyenTranh().getLinkSearch())) {
                         Elements items = doc.select("a");
                         items:
                         for (Element item : items) {
@@ -360,7 +359,7 @@ public class MainNet extends AppCompatActivity
                             }
                             Elements elementBox = item.select("a");
                             if (elementBox.size() > 0) {
-                                String readLink = elementBox.get(0).attributes().get("href").toString();
+                                String readLink = elementBox.get(0).attributes().get("href");
                                 comic.setLinkUrl(readLink);
                             }
 
@@ -507,8 +506,7 @@ public class MainNet extends AppCompatActivity
         }
 
         String data[] = new String[size];
-        GridView grid;
-        grid = findViewById(R.id.grid_truyen);
+        GridView grid = findViewById(R.id.grid_truyen);
         if (customAdapeter == null) {
             customAdapeter = new MainAdapter(MainNet.this, data, comicData);
             grid.setAdapter(customAdapeter);

@@ -354,8 +354,7 @@ public class ReadManga extends AppCompatActivity {
                     // fails.
                     LibraryComic.WriteReference(comicData.getTitle(),url+"@@"+pageCurrent,ReadManga.this);
 
-                           Document doc;
-                         doc = Jsoup.connect(url).get();
+                    Document doc = Jsoup.connect(url).get();
                     // Images are taken from elements that carry the configured key as a class
                     // name.
                     Elements mElementDataSize =doc.getElementsByClass(LibraryComic.KeyGen.getTruyenTranh().getKeyImgNet());

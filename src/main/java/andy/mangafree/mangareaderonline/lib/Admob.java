@@ -5,8 +5,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import andy.mangafree.mangareaderonline.model.Setting;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -57,7 +55,6 @@ public class Admob {
      * after close, then starts the first load.
      */
     public static  RewardedVideoAd InstanceRewardedVideo(final Activity activity, String adid) {
-        Setting setting = LibraryComic.Setting;
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(activity);
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override

@@ -42,8 +42,7 @@ public class LibraryComic {
      * 0.
      */
     public static Setting GetDefaultSetting(){
-        Setting settingGen=new Setting();
-        return settingGen;
+        return new Setting();
     }
     /**
      * Shows the update dialog when the installed version is lower than newversion. They are
@@ -83,7 +82,7 @@ public class LibraryComic {
         try
         {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
-            alertDialog.setTitle(activity.getApplicationContext().getResources().getString(R.string.alert).toString());
+            alertDialog.setTitle(activity.getApplicationContext().getResources().getString(R.string.alert));
             alertDialog.setMessage(Mess);
             alertDialog.setCancelable(false);
             alertDialog.setPositiveButton(OK , null);
@@ -98,13 +97,13 @@ public class LibraryComic {
         try
         {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
-            alertDialog.setTitle(activity.getApplicationContext().getResources().getString(R.string.alert).toString());
-            alertDialog.setMessage(activity.getApplicationContext().getResources().getString(R.string.update_app).toString());
+            alertDialog.setTitle(activity.getApplicationContext().getResources().getString(R.string.alert));
+            alertDialog.setMessage(activity.getApplicationContext().getResources().getString(R.string.update_app));
             alertDialog.setCancelable(false);
-            alertDialog.setPositiveButton(activity.getApplicationContext().getResources().getString(R.string.update).toString(), new DialogInterface.OnClickListener() {
+            alertDialog.setPositiveButton(activity.getApplicationContext().getResources().getString(R.string.update), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     String versionapp="andy.mangahh.ssmangareader";
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("market://details?id=").append(versionapp).toString())));
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + versionapp)));
                 }
             });
             alertDialog.create();
@@ -145,15 +144,13 @@ public class LibraryComic {
      */
     public static List<DataTruyen> ConvertToList(String strlist){
         Gson gson=new Gson();
-        List<DataTruyen> responseList=gson.fromJson(strlist,new TypeToken<List<DataTruyen>>(){}.getType());
-        return responseList;
+        return gson.fromJson(strlist,new TypeToken<List<DataTruyen>>(){}.getType());
     }
     public static String ReadReference(String name, Activity activity){
         if(pref==null){
             pref = activity.getSharedPreferences("MyPref", activity.MODE_PRIVATE);
         }
-        String data=pref.getString(name,null);
-        return  data;
+        return pref.getString(name,null);
     }
     /**
      * Stores the list as one JSON string under name. Read it back with ReadReference, then
@@ -183,8 +180,7 @@ public class LibraryComic {
         if(pref==null){
             pref = activity.getSharedPreferences("MyPref", activity.MODE_PRIVATE);
         }
-        Set<String> data=pref.getStringSet(name,null);
-        return  data;
+        return pref.getStringSet(name,null);
     }
     /**
      * Returns null when the file is missing or unreadable. An empty file gives the text "null",
