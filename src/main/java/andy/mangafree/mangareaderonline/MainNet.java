@@ -859,14 +859,14 @@ public class MainNet extends AppCompatActivity
             viewad.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.videoeditor")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.videoeditor")));
                 }
             });
 
             builder.setView(dialogView)
                     .setPositiveButton("Cài đặt", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.videoeditor")));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.videoeditor")));
                         }
                     })
                     .setNegativeButton("Hủy", new DialogInterface.OnClickListener() {

@@ -103,7 +103,7 @@ public class LibraryComic {
             alertDialog.setPositiveButton(activity.getApplicationContext().getResources().getString(R.string.update), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     String versionapp="andy.mangahh.ssmangareader";
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + versionapp)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + versionapp)));
                 }
             });
             alertDialog.create();
@@ -133,7 +133,7 @@ public class LibraryComic {
      */
     public static void  WriteReference(String name, String data, Activity activity){
         if(pref==null){
-            pref = activity.getSharedPreferences("MyPref", activity.MODE_PRIVATE);
+            pref = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         }
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(name,data);
@@ -148,7 +148,7 @@ public class LibraryComic {
     }
     public static String ReadReference(String name, Activity activity){
         if(pref==null){
-            pref = activity.getSharedPreferences("MyPref", activity.MODE_PRIVATE);
+            pref = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         }
         return pref.getString(name,null);
     }
@@ -158,7 +158,7 @@ public class LibraryComic {
      */
     public static <T> void  WriteListReference(String name, List<T> lstItem,Activity activity){
         if(pref==null){
-            pref = activity.getSharedPreferences("MyPref", activity.MODE_PRIVATE);
+            pref = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         }
         Gson gson=new Gson();
         String lstString=gson.toJson(lstItem);
@@ -178,7 +178,7 @@ public class LibraryComic {
      */
     public static Set<String> ReadReferenceSet(String name, Activity activity){
         if(pref==null){
-            pref = activity.getSharedPreferences("MyPref", activity.MODE_PRIVATE);
+            pref = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         }
         return pref.getStringSet(name,null);
     }
