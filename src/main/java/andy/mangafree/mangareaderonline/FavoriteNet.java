@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class FavoriteNet extends AppCompatActivity {
     GridView grid;
-    MainAdapter customAdapeter;
+    MainAdapter customAdapter;
     ProgressBar spinner;
     List<DataTruyen> comicData;
     @Override
@@ -59,9 +59,9 @@ public class FavoriteNet extends AppCompatActivity {
         if (str != empty && str !=null) {
           comicData = LibraryComic.ConvertToList(str);
             // A null name array is accepted because MainAdapter counts rows from the list.
-            customAdapeter = new MainAdapter(FavoriteNet.this, null, comicData);
+            customAdapter = new MainAdapter(FavoriteNet.this, null, comicData);
             grid.setAdapter(null);
-            grid.setAdapter(customAdapeter);
+            grid.setAdapter(customAdapter);
            ShowItem(comicData);
         }
         else{
@@ -71,7 +71,7 @@ public class FavoriteNet extends AppCompatActivity {
 
     }
     /**
-     * Empty-view visibility follows the list size. LoadFavorite sets customAdapeter before calling
+     * Empty-view visibility follows the list size. LoadFavorite sets customAdapter before calling
      * this, so from there it only notifies the adapter.
      */
     private void ShowItem(List<DataTruyen> obj) {
@@ -84,12 +84,12 @@ public class FavoriteNet extends AppCompatActivity {
             findViewById(R.id.linear_search).setVisibility(View.GONE);
         String[] nameArr = new String[size];
         GridView grid = findViewById(R.id.grid_favorite);
-        if (customAdapeter==null) {
-            customAdapeter = new MainAdapter(FavoriteNet.this, nameArr, obj);
-            grid.setAdapter(customAdapeter);
+        if (customAdapter==null) {
+            customAdapter = new MainAdapter(FavoriteNet.this, nameArr, obj);
+            grid.setAdapter(customAdapter);
         }
         else{
-            customAdapeter.notifyDataSetChanged();
+            customAdapter.notifyDataSetChanged();
         }
         spinner.setVisibility(View.GONE);
     }
@@ -105,7 +105,7 @@ public class FavoriteNet extends AppCompatActivity {
                     // ignored, including the one from a null comicData when nothing was stored.
                     LibraryComic.RemoveListShare();
                     comicData.clear();
-                    customAdapeter.notifyDataSetChanged();
+                    customAdapter.notifyDataSetChanged();
                 } catch (Exception ignored) {
 
                 }

@@ -39,9 +39,9 @@ public class ListChap_Comics extends AppCompatActivity {
         // nameArr only sets the row count for CustomTxtComic, and its entries stay null because
         // rows read titles from obj. A null list gives zero rows.
         String[] nameArr = new String[size];
-        CustomTxtComic adapeter=new CustomTxtComic(this,nameArr,obj);
+        CustomTxtComic adapter=new CustomTxtComic(this,nameArr,obj);
         ListView listView=findViewById(R.id.list_chap);
-        listView.setAdapter(adapeter);
+        listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,   long id) {

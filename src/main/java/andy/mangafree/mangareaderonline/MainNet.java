@@ -85,7 +85,7 @@ public class MainNet extends AppCompatActivity
      */
     private boolean loading = true;
     DataTruyen comic = null;
-    MainAdapter customAdapeter = null;
+    MainAdapter customAdapter = null;
     GridView grid;
     private ProgressBar spinner;
     apinterface apiInterface;
@@ -132,11 +132,11 @@ public class MainNet extends AppCompatActivity
         getIntent().setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 
         grid = findViewById(R.id.grid_truyen);
-        if (customAdapeter == null) {
+        if (customAdapter == null) {
             // A placeholder adapter is attached so the grid is bound before any data arrives. Its
             // String array only gives a size and holds no content.
-            customAdapeter = new MainAdapter(MainNet.this, new String[10], comicData);
-            grid.setAdapter(customAdapeter);
+            customAdapter = new MainAdapter(MainNet.this, new String[10], comicData);
+            grid.setAdapter(customAdapter);
         }
 
         grid.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -296,9 +296,9 @@ public class MainNet extends AppCompatActivity
                         for (Element item : items) {
                             DataTruyen comic = new DataTruyen();
 
-                            Elements elementsColorSky = item.select("h4");
-                            if (elementsColorSky.size() > 0) {
-                                Elements elementsStatus = elementsColorSky.select("i");
+                            Elements chapterHeadings = item.select("h4");
+                            if (chapterHeadings.size() > 0) {
+                                Elements elementsStatus = chapterHeadings.select("i");
                                 if (elementsStatus.size() > 0) {
                                     String keyFilter = LibraryComic.KeyGen.getTruyenTranh().getKeywordFilter();
                                     String keyKeyRemove = LibraryComic.KeyGen.getTruyenTranh().getKeyRemove();
@@ -343,27 +343,27 @@ public class MainNet extends AppCompatActivity
                                     }
                                 }
 
-                                String status = elementsColorSky.get(0).text();
+                                String status = chapterHeadings.get(0).text();
                                 comic.setStatusChap(status);
 
-                                Elements elementsboxtitleitem = item.select("h3");
-                                if (elementsboxtitleitem.size() > 0) {
-                                    comic.setTitle(elementsboxtitleitem.get(0).text());
+                                Elements titles = item.select("h3");
+                                if (titles.size() > 0) {
+                                    comic.setTitle(titles.get(0).text());
                                 }
                             }
 
-                            Elements links = item.select("img");
+                            Elements images = item.select("img");
                             // An anchor without an image, such as a menu link, is no result.
-                            if (links.size() < 1) {
+                            if (images.size() < 1) {
                                 continue items;
                             }
-                            Elements elementBox = item.select("a");
-                            if (elementBox.size() > 0) {
-                                String readLink = elementBox.get(0).attributes().get("href");
+                            Elements anchors = item.select("a");
+                            if (anchors.size() > 0) {
+                                String readLink = anchors.get(0).attributes().get("href");
                                 comic.setLinkUrl(readLink);
                             }
 
-                            String linkImage = links.get(0).attributes().get("src");
+                            String linkImage = images.get(0).attributes().get("src");
                             if (linkImage.startsWith("//")) {
                                 linkImage = linkImage.replaceFirst("//", "http://");
                             } else if (!linkImage.startsWith("http")) {
@@ -380,8 +380,8 @@ public class MainNet extends AppCompatActivity
                         for (Element item : items) {
                             DataTruyen comic = new DataTruyen();
 
-                            Elements thumbBoxs = item.getElementsByClass("message_main");
-                            if (thumbBoxs.size() > 0) {
+                            Elements messageBoxes = item.getElementsByClass("message_main");
+                            if (messageBoxes.size() > 0) {
                                 String keyFilter = LibraryComic.KeyGen.getTruyenTranh().getKeywordFilter();
                                 String keyKeyRemove = LibraryComic.KeyGen.getTruyenTranh().getKeyRemove();
                                 String[] keys = keyFilter.split(",");
@@ -389,7 +389,7 @@ public class MainNet extends AppCompatActivity
                                 if (!keys[0].startsWith("222")) {
                                     boolean isShow = false;
                                     for (String key : keys) {
-                                        if (thumbBoxs.get(0).text().contains(key)) {
+                                        if (messageBoxes.get(0).text().contains(key)) {
                                             isShow = true;
                                         }
                                     }
@@ -400,7 +400,7 @@ public class MainNet extends AppCompatActivity
 
                                     isShow = true;
                                     for (String key : keyRemove) {
-                                        if (thumbBoxs.get(0).text().contains(key)) {
+                                        if (messageBoxes.get(0).text().contains(key)) {
                                             isShow = false;
                                             break;
                                         }
@@ -412,7 +412,7 @@ public class MainNet extends AppCompatActivity
                                 } else if (!keyRemove[0].startsWith("222")) {
                                     boolean isShow = true;
                                     for (String key : keyRemove) {
-                                        if (thumbBoxs.get(0).text().contains(key)) {
+                                        if (messageBoxes.get(0).text().contains(key)) {
                                             isShow = false;
                                             break;
                                         }
@@ -424,10 +424,10 @@ public class MainNet extends AppCompatActivity
                                 }
                             }
 
-                            Elements viewThumbBoxs = item.getElementsByClass("chapter");
-                            if (viewThumbBoxs != null && viewThumbBoxs.size() > 0) {
-                                if (viewThumbBoxs.select("a").size() > 0) {
-                                    String status = viewThumbBoxs.select("a").get(0).text();
+                            Elements chapterBoxes = item.getElementsByClass("chapter");
+                            if (chapterBoxes != null && chapterBoxes.size() > 0) {
+                                if (chapterBoxes.select("a").size() > 0) {
+                                    String status = chapterBoxes.select("a").get(0).text();
                                     comic.setStatusChap(status);
                                 } else {
                                     comic.setStatusChap("");
@@ -435,16 +435,16 @@ public class MainNet extends AppCompatActivity
                             }
 
                             Elements thumbimage = item.getElementsByClass(LibraryComic.KeyGen.getTruyenTranh().getKeyChild1());
-                            Elements detials = item.getElementsByClass(LibraryComic.KeyGen.getTruyenTranh().getKeyChild2());
+                            Elements details = item.getElementsByClass(LibraryComic.KeyGen.getTruyenTranh().getKeyChild2());
                             Elements elements = thumbimage.get(0).select("a");
                             String readerUrl = elements.get(0).attributes().get("href");
                             comic.setLinkUrl(readerUrl);
 
-                            String title = detials.get(0).getElementsByClass(LibraryComic.KeyGen.getTruyenTranh().getKeyChildTitle()).text();
+                            String title = details.get(0).getElementsByClass(LibraryComic.KeyGen.getTruyenTranh().getKeyChildTitle()).text();
                             comic.setTitle(title);
 
-                            Elements getUrlImage = elements.select("img[src]");
-                            String linkImage = getUrlImage.get(0).attributes().get(LibraryComic.KeyGen.getTruyenTranh().getKeyAttrImg());
+                            Elements imageTags = elements.select("img[src]");
+                            String linkImage = imageTags.get(0).attributes().get(LibraryComic.KeyGen.getTruyenTranh().getKeyAttrImg());
                             if (linkImage.startsWith("//")) {
                                 linkImage = linkImage.replaceFirst("//", "http://");
                             } else if (!linkImage.startsWith("http")) {
@@ -458,8 +458,8 @@ public class MainNet extends AppCompatActivity
                                 kind = kind.trim();
                                 // Only the first space-separated token of the view text is kept.
                                 // For example, "1.234 views" gives "View: 1.234".
-                                String[] noView = kind.split(" ");
-                                comic.setKind("View: " + noView[0]);
+                                String[] viewParts = kind.split(" ");
+                                comic.setKind("View: " + viewParts[0]);
                             }
 
                             found.add(comic);
@@ -507,11 +507,11 @@ public class MainNet extends AppCompatActivity
 
         String data[] = new String[size];
         GridView grid = findViewById(R.id.grid_truyen);
-        if (customAdapeter == null) {
-            customAdapeter = new MainAdapter(MainNet.this, data, comicData);
-            grid.setAdapter(customAdapeter);
+        if (customAdapter == null) {
+            customAdapter = new MainAdapter(MainNet.this, data, comicData);
+            grid.setAdapter(customAdapter);
         } else {
-            customAdapeter.notifyDataSetChanged();
+            customAdapter.notifyDataSetChanged();
         }
         spinner.setVisibility(View.GONE);
     }
@@ -547,15 +547,15 @@ public class MainNet extends AppCompatActivity
      * The activity is restarted so that layouts and strings are loaded again under the new locale.
      * setLocale is used from API 17 on, and the locale field on older versions.
      */
-    private void onChangeLanguage(Locale locel) {
+    private void onChangeLanguage(Locale locale) {
         Resources res = getBaseContext().getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = new Configuration();
         // Configuration.setLocale exists only from JELLY_BEAN_MR1.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            conf.setLocale(locel);
+            conf.setLocale(locale);
         } else {
-            conf.locale = locel;
+            conf.locale = locale;
         }
         getBaseContext().getResources().updateConfiguration(conf, dm);
         startActivity(new Intent(MainNet.this, MainNet.class));
@@ -629,11 +629,11 @@ public class MainNet extends AppCompatActivity
 
         EditText editText = findViewById(R.id.search_text);
         editText.setText("");
-        customAdapeter = new MainAdapter(this, null, comicData);
+        customAdapter = new MainAdapter(this, null, comicData);
         // Clearing the adapter first makes the grid drop views bound to the old list before the
         // new adapter is attached.
         grid.setAdapter(null);
-        grid.setAdapter(customAdapeter);
+        grid.setAdapter(customAdapter);
 
         CurrentUrl = url;
         setLinkCustom();
@@ -762,13 +762,13 @@ public class MainNet extends AppCompatActivity
      * Builds the type picker. Its buttons are filled in asynchronously when the type list arrives,
      * and each button carries its TypeTruyen as the view tag. Returns null if building throws.
      */
-    private Dialog onCreateDialogType(Bundle savedInstanceState, final Activity Install) {
+    private Dialog onCreateDialogType(Bundle savedInstanceState, final Activity activity) {
         Dialog dialog = null;
         final AlertDialog.Builder builder;
         try {
-            builder = new AlertDialog.Builder(Install, R.style.MyDialogTheme);
+            builder = new AlertDialog.Builder(activity, R.style.MyDialogTheme);
 
-            LayoutInflater inflater = Install.getLayoutInflater();
+            LayoutInflater inflater = activity.getLayoutInflater();
             final View dialogView = inflater.inflate(R.layout.dialog_activity_type, null);
             builder.setView(dialogView)
                     .setNegativeButton("Đóng", new DialogInterface.OnClickListener() {
@@ -777,7 +777,7 @@ public class MainNet extends AppCompatActivity
                         }
                     });
 
-            final LinearLayout buttonClick = dialogView.findViewById(R.id.list_type);
+            final LinearLayout typeList = dialogView.findViewById(R.id.list_type);
 
             Call<List<TypeTruyen>> call = apiInterface.GetListType();
             call.enqueue(new Callback<List<TypeTruyen>>() {
@@ -809,17 +809,17 @@ public class MainNet extends AppCompatActivity
                                 dialogType.hide();
                             }
                         });
-                        buttonClick.addView(b);
+                        typeList.addView(b);
 
                         // A thin view is added after each button to serve as a separator line.
-                        View hs = new View(getApplicationContext());
-                        hs.setMinimumHeight(1);
-                        hs.setBackgroundColor(getResources().getColor(R.color.colorDarkBlack));
-                        LinearLayout.LayoutParams llpHs = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                        llpHs.setMargins(1, 10, 1, 10);
-                        b.setLayoutParams(llpHs);
-                        hs.setLayoutParams(llpHs);
-                        buttonClick.addView(hs);
+                        View separator = new View(getApplicationContext());
+                        separator.setMinimumHeight(1);
+                        separator.setBackgroundColor(getResources().getColor(R.color.colorDarkBlack));
+                        LinearLayout.LayoutParams fullWidthParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                        fullWidthParams.setMargins(1, 10, 1, 10);
+                        b.setLayoutParams(fullWidthParams);
+                        separator.setLayoutParams(fullWidthParams);
+                        typeList.addView(separator);
                     }
                 }
 
