@@ -214,10 +214,10 @@ public class ReadManga extends AppCompatActivity {
         String path= LibraryComic.ReadReference(comicData.getTitle(),this);
         if(path!=null && path!="") {
             // The page index comes from the last piece and the link from the first.
-            String[] temp=path.split("@@");
-            if(temp.length>1)
-                pageCurrent=Integer.parseInt(temp[temp.length-1]);
-            getImageNet(temp[0]);
+            String[] parts=path.split("@@");
+            if(parts.length>1)
+                pageCurrent=Integer.parseInt(parts[parts.length-1]);
+            getImageNet(parts[0]);
             Chap=comicData.getChap().size() - pageCurrent;
         } else if(comicData.getChap().size()>0)
         {
@@ -357,22 +357,22 @@ public class ReadManga extends AppCompatActivity {
                     Document doc = Jsoup.connect(url).get();
                     // Images are taken from elements that carry the configured key as a class
                     // name.
-                    Elements mElementDataSize =doc.getElementsByClass(LibraryComic.KeyGen.getTruyenTranh().getKeyImgNet());
+                    Elements imageHolders =doc.getElementsByClass(LibraryComic.KeyGen.getTruyenTranh().getKeyImgNet());
                     // Fall back to looking the key up as an element id
-                    if(mElementDataSize.size()<1)
+                    if(imageHolders.size()<1)
                      {
-                         mElementDataSize=new Elements();
-                         Element temp=doc.getElementById(LibraryComic.KeyGen.getTruyenTranh().getKeyImgNet());
-                         mElementDataSize.add(temp);
+                         imageHolders=new Elements();
+                         Element holder=doc.getElementById(LibraryComic.KeyGen.getTruyenTranh().getKeyImgNet());
+                         imageHolders.add(holder);
                      }
 
-                    for(Element v1 :mElementDataSize.select("img"))
+                    for(Element img :imageHolders.select("img"))
                     {
-                        link=v1.attributes().get("src");
+                        link=img.attributes().get("src");
                         // Lazy-loaded images keep the real link in data-src
                         if(link.startsWith("data:image"))
                         {
-                            link =v1.attributes().get("data-src");
+                            link =img.attributes().get("data-src");
                         }
                         startNet=LibraryComic.KeyGen.getTruyenTranh().getStartLinkNetImg();
                         if(link.startsWith(startNet))
@@ -401,18 +401,18 @@ public class ReadManga extends AppCompatActivity {
                             return;
                         container.removeAllViews();
 
-                        ImageView temp;
+                        ImageView imageView;
                         String link;
                         for(String v:images)
                         {
-                            temp=new ImageView(getApplicationContext());
-                            temp.setAdjustViewBounds(true);
+                            imageView=new ImageView(getApplicationContext());
+                            imageView.setAdjustViewBounds(true);
                             link=v;
                             if(!v.startsWith("http")) {
                                 link = "http:" + v;
                             }
-                            container.addView(temp);
-                            Picasso.get().load(link).into(temp);
+                            container.addView(imageView);
+                            Picasso.get().load(link).into(imageView);
                         }
                         spinner.setVisibility(View.GONE);
                         if(builder.length()>0)
@@ -444,7 +444,7 @@ public class ReadManga extends AppCompatActivity {
     }
 
 
-    private void  ShowItem(List<String> mElementDataSize)
+    private void  ShowItem(List<String> images)
     {
 
 

@@ -62,12 +62,12 @@ public class LibraryComic {
         String version = packageInfo.versionName;
         if (version != null && version != "") {
             // versions are compared part by part, each part as an integer
-            String[] olderversion = version.trim().split("\\.");
-            String[] newEversion = newversion.split("\\.");
+            String[] installedParts = version.trim().split("\\.");
+            String[] newParts = newversion.split("\\.");
             int compare = 0;
-            for (int i = 0; compare == 0 && i < Math.max(olderversion.length, newEversion.length); i++) {
-                compare = Integer.compare(i < olderversion.length ? Integer.parseInt(olderversion[i]) : 0,
-                        i < newEversion.length ? Integer.parseInt(newEversion[i]) : 0);
+            for (int i = 0; compare == 0 && i < Math.max(installedParts.length, newParts.length); i++) {
+                compare = Integer.compare(i < installedParts.length ? Integer.parseInt(installedParts[i]) : 0,
+                        i < newParts.length ? Integer.parseInt(newParts[i]) : 0);
             }
             if (compare < 0) {
                 showForceUpdateDialog(activity);
@@ -78,12 +78,12 @@ public class LibraryComic {
      * Non-cancelable alert whose one button only dismisses it. Any exception while building or
      * showing it is swallowed.
      */
-    public static void ShowDialog(final Activity activity, String Mess, String OK){
+    public static void ShowDialog(final Activity activity, String message, String OK){
         try
         {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
             alertDialog.setTitle(activity.getApplicationContext().getResources().getString(R.string.alert));
-            alertDialog.setMessage(Mess);
+            alertDialog.setMessage(message);
             alertDialog.setCancelable(false);
             alertDialog.setPositiveButton(OK , null);
             alertDialog.create();
@@ -102,8 +102,8 @@ public class LibraryComic {
             alertDialog.setCancelable(false);
             alertDialog.setPositiveButton(activity.getApplicationContext().getResources().getString(R.string.update), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    String versionapp="andy.mangahh.ssmangareader";
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + versionapp)));
+                    String appPackage="andy.mangahh.ssmangareader";
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackage)));
                 }
             });
             alertDialog.create();
@@ -117,11 +117,11 @@ public class LibraryComic {
      * MODE_PRIVATE without append overwrites the whole app-private file each time. Failures are
      * only printed.
      */
-    public static void WriteFileLog(String download, String filename, Activity activity) {
+    public static void WriteFileLog(String text, String filename, Activity activity) {
         try {
             FileOutputStream out = activity.openFileOutput(filename, Context.MODE_PRIVATE);
             OutputStreamWriter outWriter = new OutputStreamWriter(out);
-            outWriter.write(download);
+            outWriter.write(text);
             outWriter.close();
         } catch (Exception e) {
             e.printStackTrace();
