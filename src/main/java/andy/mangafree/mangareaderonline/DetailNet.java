@@ -163,11 +163,11 @@ public class DetailNet extends AppCompatActivity {
                     // matches getKeyRootDetail. If none matches, get(0) throws, the outer catch
                     // skips all parsing, and ShowItem still runs with the data comicData already
                     // had.
-                    Elements attr = doc.getElementsByAttributeValue("id", LibraryComic.KeyGen.getTruyenTranh().getKeyRootDetail());
-                    Elements infoTruyen = attr.get(0).getElementsByClass(LibraryComic.KeyGen.getTruyenTranh().getInfoTruyen());
-                    Elements ndTruyen = attr.get(0).getElementsByClass(LibraryComic.KeyGen.getTruyenTranh().getDetailContent());
-                    Elements linkbegin = attr.get(0).getElementsByClass(LibraryComic.KeyGen.getTruyenTranh().getLinkDetail());
-                    Elements listChap = attr.get(0).getElementsByClass(LibraryComic.KeyGen.getTruyenTranh().getKeyListChapDetail());
+                    Elements rootDetail = doc.getElementsByAttributeValue("id", LibraryComic.KeyGen.getTruyenTranh().getKeyRootDetail());
+                    Elements infoTruyen = rootDetail.get(0).getElementsByClass(LibraryComic.KeyGen.getTruyenTranh().getInfoTruyen());
+                    Elements ndTruyen = rootDetail.get(0).getElementsByClass(LibraryComic.KeyGen.getTruyenTranh().getDetailContent());
+                    Elements linkbegin = rootDetail.get(0).getElementsByClass(LibraryComic.KeyGen.getTruyenTranh().getLinkDetail());
+                    Elements listChap = rootDetail.get(0).getElementsByClass(LibraryComic.KeyGen.getTruyenTranh().getKeyListChapDetail());
                     // Comments are searched in the whole document, not under the root element.
                     Elements journal = doc.getElementsByClass("journalrow");
 

@@ -23,11 +23,11 @@ public class KeyG {
         GacTruyen = truyenKeChu;
     }
 
-    public andy.mangafree.mangareaderonline.model.TruyenTranh getTruyenTranh() {
+    public TruyenTranh getTruyenTranh() {
         return TruyenTranh;
     }
 
-    public void setTruyenTranh(andy.mangafree.mangareaderonline.model.TruyenTranh truyenTranh) {
+    public void setTruyenTranh(TruyenTranh truyenTranh) {
         TruyenTranh = truyenTranh;
     }
 }
