@@ -466,14 +466,7 @@ public class MainNet extends AppCompatActivity
                         }
                     }
                 } catch (Exception e) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (spinner != null) {
-                                spinner.setVisibility(View.GONE);
-                            }
-                        }
-                    });
+                    // ShowItem, posted below either way, hides the spinner on the UI thread.
                 }
                 runOnUiThread(new Runnable() {
                     @Override
